@@ -6,26 +6,31 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Glide ImageView target that applies an optional ColorMatrix to loaded, placeholder and
  * replacement drawables.
  */
-public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
+public class ColorFilterTarget extends ImageViewTarget {
     private ColorMatrix colorMatrix;
     /**
-     * -1 is passed to the drawable's a(int) before the drawable starts, both on load and when the
+     * -1 is passed to the drawable's setLoopCount(int) before the drawable starts, both on load and when the
      * matrix changes.
      */
     private int alpha = -1;
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private GlideDrawable drawable;
 
     public ColorFilterTarget(ImageView view, ColorMatrix colorMatrix) {
         super(view);
         this.colorMatrix = colorMatrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b resource) {
-        ((ImageView) this.h).setImageDrawable(resource);
+    private void showDrawable(GlideDrawable resource) {
+        ((ImageView) this.view).setImageDrawable(resource);
     }
 
     /**
@@ -41,22 +46,22 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
                 // constant state.
                 drawable.mutate();
                 drawable.setColorFilter(colorFilter);
-                drawable.a(alpha);
+                drawable.setLoopCount(alpha);
                 showDrawable(drawable);
             }
         }
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
-    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-        if (!resource.a()) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+        if (!resource.isAnimated()) {
             // Wrap nearly square drawables shown in a nearly square view into a view-sized drawable.
-            final float imageViewRatio = (float) ((ImageView) this.h).getWidth() /
-                    ((ImageView) this.h).getHeight();
+            final float imageViewRatio = (float) ((ImageView) this.view).getWidth() /
+                    ((ImageView) this.view).getHeight();
             final float drawableRatio = (float) resource.getIntrinsicWidth() /
                     resource.getIntrinsicHeight();
             // A tolerance of 0.05 counts ratios from 0.95 to 1.05 as square; for example, a
@@ -64,7 +69,7 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             final float EPS = 0.05f;
             if (Math.abs(imageViewRatio - 1.0f) <= EPS &&
                     Math.abs(drawableRatio - 1.0f) <= EPS) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+                resource = new SquaringDrawable(resource, ((ImageView) this.view).getWidth());
             }
         }
 
@@ -73,31 +78,31 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             resource.mutate();
             resource.setColorFilter(colorFilter);
         }
-        super.a(resource, glideAnimation);
-        // Kept so that setColorMatrix and the b()/c() start and stop calls act on the drawable
+        super.onResourceReady(resource, glideAnimation);
+        // Kept so that setColorMatrix and the onStart()/onStop() start and stop calls act on the drawable
         // currently shown.
         drawable = resource;
-        resource.a(alpha);
+        resource.setLoopCount(alpha);
         resource.start();
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource) {
-        showDrawable((com.bumptech.glide.load.resource.a.b) resource);
+    public final void setResource(Object resource) {
+        showDrawable((GlideDrawable) resource);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
-        this.a((com.bumptech.glide.load.resource.a.b)resource, glideAnimation);
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        this.onResourceReady((GlideDrawable)resource, glideAnimation);
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
         if (this.drawable != null) {
             this.drawable.start();
         }
@@ -105,12 +110,12 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void c() {
+    public final void onStop() {
         if (this.drawable != null) {
             this.drawable.stop();
         }
@@ -118,12 +123,12 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
     }
 
     @Override
-    public final void c(Drawable newDrawable) {
+    public final void setDrawable(Drawable newDrawable) {
         if (newDrawable != null && this.colorMatrix != null) {
             final ColorFilter colorFilter = new ColorMatrixColorFilter(this.colorMatrix);
             newDrawable.mutate();
             newDrawable.setColorFilter(colorFilter);
         }
-        ((ImageView) h).setImageDrawable(newDrawable);
+        ((ImageView) view).setImageDrawable(newDrawable);
     }
 }

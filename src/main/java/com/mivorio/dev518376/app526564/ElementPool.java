@@ -17,7 +17,7 @@ public abstract class ElementPool<E> {
      */
     private int[] positions;
     private int count;
-    private int chunkSize;
+    private int chunkSize = 16;
     private int minCapacity;
 
     protected abstract E create();
@@ -94,6 +94,7 @@ public abstract class ElementPool<E> {
                 if (elements[index] == null) {
                     elements[index] = create();
                 }
+                return elements[index];
             } else {
                 // Ring mode: when the slot holds an object for another logical index, that object
                 // is released so the slot can be reused.
@@ -109,6 +110,7 @@ public abstract class ElementPool<E> {
                 if (positions != null) {
                     positions[thisIndex] = index;
                 }
+                return elements[thisIndex];
             }
         }
         return null;

@@ -145,14 +145,14 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 		}
 
 		LinearLayout banner = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadBanner(this, banner);
+		AdBannerHelper.loadBanner(this, banner, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout banner = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadBanner(this, banner);
+		AdBannerHelper.loadBanner(this, banner, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 								}
 							}
 						};
-						new android.support.v7.app.c.a_2(this).b(text).a(buttonListener).b(buttonListener).d().show();
+						new android.support.v7.app.AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener).create().show();
 
 					} else {
 						// Request permission. It's possible this can be auto answered if device policy
@@ -346,7 +346,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 
 		// From API 9, or on devices the fallback marks as legacy, the photo is exported and handed
 		// to a "set as" chooser. Otherwise the asset stream is written directly as wallpaper.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isLegacyWallpaperDevice()) {
+		if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsAttachData()) {
 			setPictureAs(position);
 
 		} else {
@@ -360,8 +360,8 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 					InputStream inputStream = getResources().getAssets().open(path);
 					WallpaperManager.getInstance(this).setStream(inputStream);
                     String activityTitle = getActivityTitleForAnalytics();
-					Tracker.track("Photo", "Set as wallpaper", path);
-					Tracker.track("Photo", "Set as wallpaper");
+					Tracker.trackEventWithLabel("Photo", "Set as wallpaper", path);
+					Tracker.trackEvent("Photo", "Set as wallpaper");
 				} catch (IOException e) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -393,15 +393,15 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 				// A new task flag lets the chosen app start in its own task.
 				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String activityTitle = getActivityTitleForAnalytics();
-				Tracker.track("Photo", "Set picture as", path);
-				Tracker.track("Photo", "Set picture as");
+				Tracker.trackEventWithLabel("Photo", "Set picture as", path);
+				Tracker.trackEvent("Photo", "Set picture as");
 
 				try {
 					startActivity(chooser);
 
 				} catch (ActivityNotFoundException anfe) {
-					if (WallpaperFallback.shouldShowPicker()) {
-						WallpaperFallback.showPicker(this);
+					if (WallpaperCompat.hasWallpaperPicker()) {
+						WallpaperCompat.openWallpaperPicker(this);
 
 					} else {
 						try {
@@ -411,8 +411,8 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 								InputStream inputStream = getResources().getAssets().open(path);
 								WallpaperManager.getInstance(this).setStream(inputStream);
                                 String activityTitle2 = getActivityTitleForAnalytics();
-								Tracker.track("Photo", "Set as wallpaper", path);
-								Tracker.track("Photo", "Set as wallpaper");
+								Tracker.trackEventWithLabel("Photo", "Set as wallpaper", path);
+								Tracker.trackEvent("Photo", "Set as wallpaper");
 							} catch (IOException e) {
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

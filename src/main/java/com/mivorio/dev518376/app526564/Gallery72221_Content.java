@@ -46,7 +46,7 @@ import java.util.Map;
  * Full-screen photo viewer that pages through one gallery's asset images and offers share,
  * set-as-wallpaper and caption toggling for the current page.
  */
-public class Gallery72221_Content extends MivorioActivity implements ViewPager.e
+public class Gallery72221_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 	
@@ -138,7 +138,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.e
 	 * Decided once when the activity is built; the menus and the actions both check this flag
 	 * again.
 	 */
-	private boolean wallpaperEnabled = !ExternalIntents.isWallpaperRestricted();
+	private boolean wallpaperEnabled = !ExternalIntents.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsAvailable = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -300,7 +300,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.e
 		// Must equal the case handled in onRequestPermissionsResult, which then resumes the
 		// wallpaper flow.
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
@@ -397,11 +397,11 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.e
 	
 	private void showPermissionRationale(String rationale, DialogInterface.OnClickListener okListener)
 	{
-		new android.support.v7.app.c.a_2(this)
-		.b(rationale)
-		.a(okListener)
-		.b(okListener)
-		.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+		.setMessage(rationale)
+		.setPositiveButton(android.R.string.ok, okListener)
+		.setNegativeButton(android.R.string.cancel, okListener)
+		.create()
 		.show();
 	}
 	
@@ -416,17 +416,17 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.e
      * caption state without animation.
      */
     @Override
-    public void a(int position, float positionOffset)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         updateFragmentState(position, captionsVisible, false);
         updateFragmentState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void a(int position) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
     	// Clear the pager's active image so state from the previous page is not kept after the
     	// page changes.

@@ -44,7 +44,7 @@ public abstract class InterstitialHelperBase
 	/**
 	 * Shared static state: set up and read outside this class.
 	 */
-	static android.support.v4.content.c localBroadcastManager;
+	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 	static AudioServiceReceiver audioServiceReceiver;
 	static AudioItem lastPausedAudio;
 	static boolean awaitingAudioItem;
