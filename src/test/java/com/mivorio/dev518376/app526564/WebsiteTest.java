@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.webkit.DownloadListener;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -98,15 +99,38 @@ public class WebsiteTest {
         assertTrue(c.shouldOverrideUrlLoading(wv, req("mivorio://com.example.none")));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("Failed to open mivorio://com.example.none", ShadowToast.getTextOfLatestToast());
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "com.example.app";
-        ri.activityInfo.name = "com.example.app.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.app"), ri);
+        answer(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.app"),
+                "com.example.app");
         assertTrue(c.shouldOverrideUrlLoading(wv, req("mivorio://com.example.app")));
         assertEquals("com.example.app", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
         assertEquals(HOME, last());
+    }
+
+    void answer(Intent intent, String pkg) {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = pkg;
+        ri.activityInfo.name = pkg + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, ri);
+    }
+
+    @Test
+    public void downloadGoesToViewerElseBrowser() {
+        start(null);
+        String u = "https://files.example/a.pdf";
+        DownloadListener dl = shadowOf(wv).getDownloadListener();
+        dl.onDownloadStart(u, "ua", "", "application/pdf", 10);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("application/pdf", i.getType());
+        assertEquals(u, i.getDataString());
+        answer(new Intent(Intent.ACTION_VIEW, Uri.parse(u)).addCategory(Intent.CATEGORY_BROWSABLE), "com.example.browser");
+        shadowOf(app).checkActivities(true);
+        dl.onDownloadStart(u, "ua", "", "application/pdf", 10);
+        i = shadowOf(a).getNextStartedActivity();
+        assertNull(i.getType());
+        assertTrue(i.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals(u, i.getDataString());
     }
 
     @Test
