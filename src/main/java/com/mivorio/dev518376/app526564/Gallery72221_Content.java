@@ -504,7 +504,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		String assetFilePath = "";
 		Resources resources = getResources();
 		String[] fileNames = resources.getStringArray(R.array.Gallery72221_photo_files);
-		if ((photoIndex >= 0) && (photoIndex < fileNames.length) && (fileNames[photoIndex] != ""))
+		if ((photoIndex >= 0) && (photoIndex < fileNames.length) && (!"".equals(fileNames[photoIndex])))
 		{
 			assetFilePath = "Gallery72221" + "/" + "gallery_0" + "/" + fileNames[photoIndex];
 		}
@@ -777,7 +777,11 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
     		case R.id.share:
     		{
     			int pagerPosition = pager.getCurrentItem();
-    			startActivity(createShareChooser(pagerPosition));
+    			Intent intent = createShareChooser(pagerPosition);
+    			if (intent != null)
+    			{
+    				startActivity(intent);
+    			}
 	    	}
 			return(true);
 	    	case R.id.set_as_wallpaper:

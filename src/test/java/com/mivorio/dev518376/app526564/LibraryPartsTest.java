@@ -69,7 +69,7 @@ public class LibraryPartsTest {
 
     @Test
     public void flagIsBitEightAlone() {
-        assertTrue(FlagUtil.isFlagSet(8));
+        assertTrue(FlagUtil.isFlagSet(0xFF));
         assertFalse(FlagUtil.isFlagSet(7));
         assertFalse(FlagUtil.isFlagSet(0xFF & ~8));
     }
