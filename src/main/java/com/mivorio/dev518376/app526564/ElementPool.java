@@ -97,11 +97,12 @@ public abstract class ElementPool<E> {
                 return elements[index];
             } else {
                 // Ring mode: when the slot holds an object for another logical index, that object
-                // is released so the slot can be reused.
+                // is released and a new one takes its slot.
                 int thisIndex = index % elements.length;
                 if (elements[thisIndex] != null) {
                     if (positions == null || positions[thisIndex] != index) {
                         release(elements[thisIndex]);
+                        elements[thisIndex] = create();
                     }
                 } else {
                     elements[thisIndex] = create();

@@ -602,7 +602,7 @@ public class Website646082 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes through the WebView history first, and leaves the activity only when there is
         // no earlier page.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         } else {
@@ -673,6 +673,7 @@ public class Website646082 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves WebView history so onCreate can restore it when no navigation page is given.
         if (webView != null) {
             webView.saveState(outState);

@@ -36,11 +36,12 @@ public class ElementPoolTest {
         assertNotNull(a);
         assertSame(a, p.get(1));
         assertTrue(p.released.isEmpty());
-        assertSame(a, p.get(17));
+        Object c = p.get(17);
+        assertNotSame(a, c);
         assertEquals(List.of(a), p.released);
         Object b = p.get(2);
         p.ensureCapacity(20, 40);
-        assertSame(a, p.get(17));
+        assertSame(c, p.get(17));
         assertSame(b, p.get(2));
         assertEquals(1, p.released.size());
     }

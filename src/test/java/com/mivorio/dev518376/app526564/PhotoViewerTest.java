@@ -108,6 +108,11 @@ public class PhotoViewerTest {
         assertNull(m.findItem(R.id.captions));
         assertTrue(m.performIdentifierAction(R.id.share, 0));
         checkShare(a, 2);
+        File files = a.getFilesDir();
+        for (File f : files.listFiles()) f.delete();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(m.performIdentifierAction(R.id.share, 0));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

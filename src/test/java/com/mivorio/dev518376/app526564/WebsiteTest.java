@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.DownloadListener;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -196,5 +198,19 @@ public class WebsiteTest {
         back();
         assertEquals(1, shadowOf(wv).getGoBackInvocations());
         assertTrue(a.isFinishing());
+        start(null);
+        c.onRenderProcessGone(wv, new RenderProcessGoneDetail() {
+            public boolean didCrash() { return true; }
+            public int rendererPriorityAtExit() { return 0; }
+        });
+        back();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void saveInstanceStateKeepsViewHierarchy() {
+        Bundle b = new Bundle();
+        Robolectric.buildActivity(Website646082.class).setup().saveInstanceState(b);
+        assertTrue(b.containsKey("android:viewHierarchyState"));
     }
 }
