@@ -53,7 +53,7 @@ public class FileAssetProvider extends ContentProvider {
         String fileName = uri.getPath();
         // The URI path begins with '/', which asset names do not, so the first character is
         // dropped before the name is looked up.
-        fileName = fileName.substring(1); //  Remove initial '/'
+        fileName = fileName == null || fileName.isEmpty() ? null : fileName.substring(1); //  Remove initial '/'
         if (fileName == null) {
             throw new FileNotFoundException(getUnableToOpenFileMessage(uri));
         } else {
@@ -75,7 +75,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         String fileName = uri.getPath();
-        fileName = fileName.substring(1); //  Remove initial '/'
+        fileName = fileName == null || fileName.isEmpty() ? null : fileName.substring(1); //  Remove initial '/'
         if (fileName == null) {
             throw new FileNotFoundException(getUnableToOpenFileMessage(uri));
         } else {
@@ -90,7 +90,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String fileName = uri.getPath();
-        fileName = fileName.substring(1); //  Remove initial '/'
+        fileName = fileName == null || fileName.isEmpty() ? null : fileName.substring(1); //  Remove initial '/'
         // Stays zero when the asset cannot be opened, which makes query leave out the size column.
         long fileSize = 0;
         if (fileName != null) {

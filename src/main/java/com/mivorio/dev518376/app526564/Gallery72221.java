@@ -357,8 +357,9 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 					// The flag is set before setStream so the WALLPAPER_CHANGED broadcast finds it
 					// set. It is cleared again if the asset cannot be read.
 					wallpaperPending = true;
-					InputStream inputStream = getResources().getAssets().open(path);
-					WallpaperManager.getInstance(this).setStream(inputStream);
+					try (InputStream inputStream = getResources().getAssets().open(path)) {
+						WallpaperManager.getInstance(this).setStream(inputStream);
+					}
                     String activityTitle = getActivityTitleForAnalytics();
 					Tracker.trackEventWithLabel("Photo", "Set as wallpaper", path);
 					Tracker.trackEvent("Photo", "Set as wallpaper");
@@ -379,6 +380,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 			// The asset is first copied to a public file, then resolved to a MediaStore content
 			// uri, because other apps cannot read this app's assets.
 			Uri url = exportPhotoToFile(position, editEnabled);		// Local file
+			if (url == null) return;
 			File file = new File(url.getPath());
 			Uri uri = findOrInsertMediaUri(this, file);	// Content uri
 
@@ -408,8 +410,9 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 						if (path != "") {
 							try {
 								wallpaperPending = true;
-								InputStream inputStream = getResources().getAssets().open(path);
-								WallpaperManager.getInstance(this).setStream(inputStream);
+								try (InputStream inputStream = getResources().getAssets().open(path)) {
+									WallpaperManager.getInstance(this).setStream(inputStream);
+								}
                                 String activityTitle2 = getActivityTitleForAnalytics();
 								Tracker.trackEventWithLabel("Photo", "Set as wallpaper", path);
 								Tracker.trackEvent("Photo", "Set as wallpaper");
@@ -440,21 +443,25 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 				MediaStore.Images.Media.DATA + "=? ",
 				new String[]{path}, null);
 
-		if (cursor != null && cursor.moveToFirst()) {
-			// The row id is appended to the images collection uri, giving a content uri of the
-			// form EXTERNAL_CONTENT_URI/<id>.
-			final int identifier = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					String.valueOf(identifier));
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				// The row id is appended to the images collection uri, giving a content uri of the
+				// form EXTERNAL_CONTENT_URI/<id>.
+				final int identifier = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						String.valueOf(identifier));
 
-		} else if (file.exists()) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA, path);
-			return context.getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			} else if (file.exists()) {
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.MediaColumns.DATA, path);
+				return context.getContentResolver().insert(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-		} else {
-			return null;
+			} else {
+				return null;
+			}
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 	}
 
@@ -529,6 +536,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					fileUri = null;
 				}
 			}
 

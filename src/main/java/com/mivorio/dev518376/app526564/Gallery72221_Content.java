@@ -227,6 +227,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 					} catch (IOException e)
 					{
 						e.printStackTrace();
+						newUri = null;
 					}
 				}
 			}
@@ -246,19 +247,28 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 				  new String[] { MediaStore.Images.Media._ID },
 				  MediaStore.Images.Media.DATA + "=? ",
 				  new String[] { filePath }, null);
-		if ((mediaCursor != null) && (mediaCursor.moveToFirst()))
+		try
 		{
-		    int id = mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.MediaColumns._ID));
-		    return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		} else if (file.exists())
-		{
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, filePath);
+			if ((mediaCursor != null) && (mediaCursor.moveToFirst()))
+			{
+			    int id = mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			    return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			} else if (file.exists())
+			{
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, filePath);
 
-			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		} else
+				return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			} else
+			{
+				return null;
+			}
+		} finally
 		{
-			return null;
+			if (mediaCursor != null)
+			{
+				mediaCursor.close();
+			}
 		}
 	}
 
@@ -453,18 +463,15 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 				// up here.
 				String newFileName = System.currentTimeMillis() + extension;
 				File newFile = new File(getFilesDir(), newFileName);
-			    try
+			    try (InputStream inputStream = getAssets().open(sourceFile);
+			    	FileOutputStream fos = new FileOutputStream(newFile))
 				{
-			    	InputStream inputStream = getAssets().open(sourceFile);
 				    int size = 0;
 				    byte[] buffer = new byte[1024];
-				    FileOutputStream fos = new FileOutputStream(newFile);
 				    while ((size = inputStream.read(buffer, 0, 1024)) > 0)
 				    {
 				        fos.write(buffer, 0, size);
 				    }
-				    fos.close();
-				    inputStream.close();
 				    // The authority must match the provider declared as packageName + ".provider".
 				    Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
 				        getPackageName() + ".provider", newFile);
@@ -531,8 +538,10 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 						// Set before the call so the wallpaper-changed broadcast can show the
 						// success toast.
 						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(sourceFile);
-						WallpaperManager.getInstance(this).setStream(is);
+						try (InputStream is = getResources().getAssets().open(sourceFile))
+						{
+							WallpaperManager.getInstance(this).setStream(is);
+						}
 						getActivityTitleForAnalytics();
 						Tracker.trackEventWithLabel("Photo", "Set as wallpaper", sourceFile);
 						Tracker.trackEvent("Photo", "Set as wallpaper");
@@ -565,7 +574,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 				Uri newUri = exportPhotoToPictures(pagerPosition, wallpaperEnabled);		        
 			    Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 
-				Uri media = findOrInsertMediaUri(this, new File(newUri.getPath()));
+				Uri media = (newUri != null) ? findOrInsertMediaUri(this, new File(newUri.getPath())) : null;
 				if (media != null)
 				{
 				    attachIntent.setDataAndType(media, "image/*");
@@ -595,8 +604,10 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 									try
 									{
 										wallpaperPending = true;
-										InputStream is = getResources().getAssets().open(sourceFile);
-										WallpaperManager.getInstance(this).setStream(is);
+										try (InputStream is = getResources().getAssets().open(sourceFile))
+										{
+											WallpaperManager.getInstance(this).setStream(is);
+										}
 										getActivityTitleForAnalytics();
 										Tracker.trackEventWithLabel("Photo", 
 											"Set as wallpaper", sourceFile);
