@@ -42,7 +42,7 @@ public abstract class ViewDataBinding {
     /**
      * Called when an observed field changes; true when the binding must run again.
      */
-    protected abstract boolean a(int localFieldId, int fieldId);
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     public abstract boolean setVariable(int variableId, Object variable);
 

@@ -43,7 +43,7 @@ public final class MusicPlayerAltBinding extends android.databinding.ViewDataBin
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.appBarStub = new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[3]);
         // Back-link so the stub, once inflated, is bound through this binding.
-        this.appBarStub.e = this;
+        this.appBarStub.setContainingBinding(this);
         this.backgroundImage = (android.widget.ImageView) bindings[2];
         this.bannerAdStaticContainer = (android.widget.FrameLayout) bindings[8];
         this.bannerDivider = (android.view.View) bindings[7];
@@ -55,7 +55,7 @@ public final class MusicPlayerAltBinding extends android.databinding.ViewDataBin
         this.mboundView1 = (android.support.design.widget.CoordinatorLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.musicControlsStub = new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[4]);
-        this.musicControlsStub.e = this;
+        this.musicControlsStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -71,7 +71,7 @@ public final class MusicPlayerAltBinding extends android.databinding.ViewDataBin
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
@@ -87,11 +87,11 @@ public final class MusicPlayerAltBinding extends android.databinding.ViewDataBin
             mDirtyFlags = 0;
         }
         // A stub has a binding only once inflated, so uninflated stubs are skipped.
-        if (this.appBarStub.b != null) {
-            executeBindingsOn(this.appBarStub.b);
+        if (this.appBarStub.getBinding() != null) {
+            executeBindingsOn(this.appBarStub.getBinding());
         }
-        if (this.musicControlsStub.b != null) {
-            executeBindingsOn(this.musicControlsStub.b);
+        if (this.musicControlsStub.getBinding() != null) {
+            executeBindingsOn(this.musicControlsStub.getBinding());
         }
     }
     @Override

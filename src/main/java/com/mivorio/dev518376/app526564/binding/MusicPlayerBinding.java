@@ -47,7 +47,7 @@ public final class MusicPlayerBinding extends android.databinding.ViewDataBindin
         this.appBarStub = new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[3]);
         // Links the stub proxy back to this binding, so the stub's contents are bound through it
         // once inflated.
-        this.appBarStub.e = this;
+        this.appBarStub.setContainingBinding(this);
         this.backgroundImage = (android.widget.ImageView) bindings[2];
         this.bannerAdStaticContainer = (android.widget.FrameLayout) bindings[8];
         this.bannerDivider = (android.view.View) bindings[7];
@@ -61,7 +61,7 @@ public final class MusicPlayerBinding extends android.databinding.ViewDataBindin
         this.mboundView1 = (android.support.design.widget.CoordinatorLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.musicControlsStub = new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[4]);
-        this.musicControlsStub.e = this;
+        this.musicControlsStub.setContainingBinding(this);
         setRootTag(root);
         // Queues the first pass so stubs inflated early still get bound.
         invalidateAll();
@@ -78,7 +78,7 @@ public final class MusicPlayerBinding extends android.databinding.ViewDataBindin
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
@@ -94,11 +94,11 @@ public final class MusicPlayerBinding extends android.databinding.ViewDataBindin
             mDirtyFlags = 0;
         }
         // Stub bindings exist only after the stub is inflated; until then there is nothing to run.
-        if (this.appBarStub.b != null) {
-            executeBindingsOn(this.appBarStub.b);
+        if (this.appBarStub.getBinding() != null) {
+            executeBindingsOn(this.appBarStub.getBinding());
         }
-        if (this.musicControlsStub.b != null) {
-            executeBindingsOn(this.musicControlsStub.b);
+        if (this.musicControlsStub.getBinding() != null) {
+            executeBindingsOn(this.musicControlsStub.getBinding());
         }
     }
     @Override
