@@ -100,7 +100,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 
 		setToolbarTitle(R.string.Gallery72221_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 			final WindowManager windowMgr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -144,14 +144,14 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout banner = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout banner = findViewById(R.id.contentAdLayout);
 		AdBannerHelper.loadBanner(this, banner, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout banner = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout banner = findViewById(R.id.contentAdLayout);
 		AdBannerHelper.loadBanner(this, banner, AdSettings.Placement.CONTENT);
 	}
 
@@ -717,7 +717,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);

@@ -29,7 +29,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -679,7 +678,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		float scale = getResources().getDisplayMetrics().density;
 		// 16 dp converted to pixels, e.g. density 2.0 gives a 32 px gap between pages.
 		int pageMargin = (int) (16.0f * scale);
@@ -702,7 +701,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		        pager.setCurrentItem(pagerPosition, false);
 			}
 		}
-		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	@Override
@@ -768,7 +767,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}	
 	
 	@Override

@@ -27,7 +27,7 @@ public abstract class InterstitialHelperBase
 	    				case Paused:
 	    					if (awaitingAudioItem)
 	    					{
-	    						lastPausedAudio = (AudioItem) intent.getParcelableExtra("");
+	    						lastPausedAudio = intent.getParcelableExtra("");
 	    						// Clear the flag so only the first pause after a request is
 	    						// captured.
 	    						awaitingAudioItem = false;

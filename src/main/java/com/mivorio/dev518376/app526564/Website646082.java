@@ -506,7 +506,7 @@ public class Website646082 extends MivorioActivity {
         // CookieSyncManager must exist before the sync calls in onPageFinished, onPause and
         // onResume.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
