@@ -360,7 +360,6 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 					try (InputStream inputStream = getResources().getAssets().open(path)) {
 						WallpaperManager.getInstance(this).setStream(inputStream);
 					}
-                    String activityTitle = getActivityTitleForAnalytics();
 					Tracker.trackEventWithLabel("Photo", "Set as wallpaper", path);
 					Tracker.trackEvent("Photo", "Set as wallpaper");
 				} catch (IOException e) {
@@ -394,7 +393,6 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 				final Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 				// A new task flag lets the chosen app start in its own task.
 				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String activityTitle = getActivityTitleForAnalytics();
 				Tracker.trackEventWithLabel("Photo", "Set picture as", path);
 				Tracker.trackEvent("Photo", "Set picture as");
 
@@ -413,7 +411,6 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 								try (InputStream inputStream = getResources().getAssets().open(path)) {
 									WallpaperManager.getInstance(this).setStream(inputStream);
 								}
-                                String activityTitle2 = getActivityTitleForAnalytics();
 								Tracker.trackEventWithLabel("Photo", "Set as wallpaper", path);
 								Tracker.trackEvent("Photo", "Set as wallpaper");
 							} catch (IOException e) {
@@ -617,8 +614,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
         if (!"".equals(photo_files[position])) {
             // This prefix must match the asset path built in PhotoAdapter.onBindViewHolder so both
             // refer to the same file.
-            final String base = "Gallery72221/gallery_0/" + photo_files[position];
-            return base;
+            return "Gallery72221/gallery_0/" + photo_files[position];
 
         } else {
             return "";

@@ -163,7 +163,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 				// Runs before the null check below, so a last segment without a dot or a null name
 				// throws here.
 				String extension = name.substring(name.lastIndexOf("."));
-				if (isWallpaper == true)
+				if (isWallpaper)
 				{
 					if ((name == null) || ("".equals(name)))
 					{
@@ -296,7 +296,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	    {
 	    	// Only a wallpaper change this activity started produces the toast; other changes are
 	    	// ignored.
-	    	if (wallpaperPending == true)
+	    	if (wallpaperPending)
 	    	{
 	    		Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 	    		wallpaperPending = false;
@@ -450,7 +450,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	private Intent buildShareIntent(int pagerPosition)
 	{
 		Intent intent = null;
-		if (shareEnabled == true)
+		if (shareEnabled)
 		{
 			intent = new Intent(Intent.ACTION_SEND);
 		    intent.setType("image/*");
@@ -491,7 +491,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	private Intent createShareChooser(int pagerPosition)
 	{
 		Intent intent = null;
-		if (shareEnabled == true)
+		if (shareEnabled)
 		{
 		    intent = buildShareIntent(pagerPosition);
 		    if (intent != null)
@@ -519,7 +519,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 
 	private void setAsWallpaper(int pagerPosition)
 	{
-		if (wallpaperEnabled == true)
+		if (wallpaperEnabled)
 		{
 			// From API level 9 on, and where the attach-data route is supported, wallpaper goes
 			// through the "set picture as" chooser; otherwise the asset is streamed into
@@ -541,7 +541,6 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 						{
 							WallpaperManager.getInstance(this).setStream(is);
 						}
-						getActivityTitleForAnalytics();
 						Tracker.trackEventWithLabel("Photo", "Set as wallpaper", sourceFile);
 						Tracker.trackEvent("Photo", "Set as wallpaper");
 					} catch (IOException e)
@@ -561,7 +560,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	 */
 	private void setPictureAs(int pagerPosition)
 	{
-		if (wallpaperEnabled == true)
+		if (wallpaperEnabled)
 		{
 			// Use ATTACH_DATA intent
 			
@@ -583,7 +582,6 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 				    Intent chooserIntent = Intent.createChooser(attachIntent,
 				    	getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getActivityTitleForAnalytics();
 					Tracker.trackEventWithLabel("Photo", "Set picture as", sourceFile);
 					Tracker.trackEvent("Photo", "Set picture as");
 				    try
@@ -607,7 +605,6 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 										{
 											WallpaperManager.getInstance(this).setStream(is);
 										}
-										getActivityTitleForAnalytics();
 										Tracker.trackEventWithLabel("Photo", 
 											"Set as wallpaper", sourceFile);
 										Tracker.trackEvent("Photo", 
@@ -639,7 +636,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		    switch (item.getGroupId())
 		    {
 		        case 1:
-		        	if (wallpaperEnabled == true)
+		        	if (wallpaperEnabled)
 		        	{
 		        		checkStoragePermissionThenSet();
 		        	}
@@ -647,7 +644,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		        case 2:
 		        	return(true);
 		        case 3:
-		        	if (shareEnabled == true)
+		        	if (shareEnabled)
 		        	{
 		        		Intent intent = createShareChooser(pagerPosition);
 		        		if (intent != null)
@@ -685,7 +682,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		pager.setPageMargin(pageMargin);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
-		if (handleIndexExtra == true)
+		if (handleIndexExtra)
 		{
 			Intent callingIntent = getIntent();
 			Bundle extras = callingIntent.getExtras();
@@ -709,11 +706,11 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	{
 	    super.onCreateContextMenu(menu, v, menuInfo);
 	    menu.setHeaderTitle(R.string.photo_context_menu_title);
-		if (wallpaperEnabled == true)
+		if (wallpaperEnabled)
 		{
 			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
 		}
-		if (shareEnabled == true)
+		if (shareEnabled)
 		{
 			menu.add(3, 0, 0, R.string.photo_context_menu_share);    
 		}
@@ -726,16 +723,16 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		inflater.inflate(R.menu.photo_viewer_options_menu, menu);
 		if (menu != null)
 		{
-			if (captionsAvailable == false)
+			if (!captionsAvailable)
 			{
 				menu.removeItem(R.id.captions);
 			}
-			if (wallpaperEnabled == false)
+			if (!wallpaperEnabled)
 			{
 				menu.removeItem(R.id.set_as_wallpaper);	
 			}
 		}
-		if (shareEnabled == true)
+		if (shareEnabled)
 		{
 			MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (shareMenuItem != null)
@@ -781,8 +778,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-    	int menuId = item.getItemId();
-    	switch (menuId)
+    	switch (item.getItemId())
     	{
     		case R.id.share:
     		{
@@ -922,15 +918,12 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	@Override
 	protected boolean getHandleCustomWindowColor()
 	{
-		boolean customWindowColor = false;
-		return(customWindowColor);
+		return(false);
 	}
 	@Override
 	protected boolean isParentReachable()
 	{
-		boolean immediateParent = 
-			parentChecker.isReachable(this,"material");
-		return(immediateParent);
+		return(parentChecker.isReachable(this,"material"));
 	}
 	@Override
 	protected boolean isToolbarEnabled() {
