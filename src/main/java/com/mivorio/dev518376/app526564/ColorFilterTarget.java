@@ -21,7 +21,7 @@ public class ColorFilterTarget extends ImageViewTarget {
      * -1 is passed to the drawable's setLoopCount(int) before the drawable starts, both on load and when the
      * matrix changes.
      */
-    private int alpha = -1;
+    private int alpha = GlideDrawable.LOOP_FOREVER;
     private GlideDrawable drawable;
 
     public ColorFilterTarget(ImageView view, ColorMatrix colorMatrix) {

@@ -20,7 +20,7 @@ public final class ExternalIntents {
      */
     public static boolean isWallpaperDisabled() {
         MivorioApplication application = MivorioApplication.getInstance();
-        return application != null && Build.VERSION.SDK_INT >= 24
+        return application != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && !WallpaperManager.getInstance(application).isSetWallpaperAllowed();
     }
 

@@ -109,8 +109,8 @@ public class FileAssetProvider extends ContentProvider {
 
         // A size column is listed only when the asset length came out nonzero; a zero size, or a
         // failed open, leaves the column out entirely.
-        final String[] OPENABLE_COLUMNS_WITHOUT_SIZE = {OpenableColumns.DISPLAY_NAME, "mime_type", MediaStore.MediaColumns.DATA};
-        final String[] OPENABLE_COLUMNS_INCLUDING_SIZE = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, "mime_type", MediaStore.MediaColumns.DATA};
+        final String[] OPENABLE_COLUMNS_WITHOUT_SIZE = {OpenableColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
+        final String[] OPENABLE_COLUMNS_INCLUDING_SIZE = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
 
         final String[] columns = fileSize == 0 ? OPENABLE_COLUMNS_WITHOUT_SIZE : OPENABLE_COLUMNS_INCLUDING_SIZE;
         MatrixCursor cursor = new MatrixCursor(columns);

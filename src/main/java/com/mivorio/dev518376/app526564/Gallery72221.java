@@ -245,7 +245,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 		// item id. -1 is RecyclerView's NO_POSITION, so such items go to the superclass.
 		int listPosition = item.getItemId();
 
-		if (listPosition == -1) {
+		if (listPosition == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 
@@ -346,7 +346,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 
 		// From API 9, or on devices the fallback marks as legacy, the photo is exported and handed
 		// to a "set as" chooser. Otherwise the asset stream is written directly as wallpaper.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsAttachData()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsAttachData()) {
 			setPictureAs(position);
 
 		} else {
@@ -500,7 +500,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 
 			// getExternalStoragePublicDirectory exists only from API 8. Older devices build the
 			// same Pictures path by hand.
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 					File.separator + "Cat Wallpapers");
 
@@ -739,11 +739,11 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 
 				if (editEnabled) {
-					menu.add(1, listPosition, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, listPosition, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 
 				if (shareEnabled) {
-					menu.add(3, listPosition, 0, R.string.photo_context_menu_share);
+					menu.add(3, listPosition, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}

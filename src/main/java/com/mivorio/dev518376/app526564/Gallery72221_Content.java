@@ -524,7 +524,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 			// From API level 9 on, and where the attach-data route is supported, wallpaper goes
 			// through the "set picture as" chooser; otherwise the asset is streamed into
 			// WallpaperManager directly.
-			if ((Build.VERSION.SDK_INT >= 9) || (WallpaperCompat.supportsAttachData()))
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperCompat.supportsAttachData()))
 			{
 				setPictureAs(pagerPosition);
 			} else
@@ -708,11 +708,11 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	    menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (wallpaperEnabled)
 		{
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if (shareEnabled)
 		{
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);    
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);    
 		}
 	}
 	
@@ -734,7 +734,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		}
 		if (shareEnabled)
 		{
-			MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (shareMenuItem != null)
 			{
 				shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -370,7 +370,7 @@ public class Website646082 extends MivorioActivity {
          * Added in API 23; the older overload is still used on earlier versions. Both send the URL
          * to handleLoadError.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             handleLoadError(view, request.getUrl().toString());
@@ -390,7 +390,7 @@ public class Website646082 extends MivorioActivity {
             return super.shouldInterceptRequest(webView, url);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
             return handleUrl(webView, request.getUrl());
@@ -522,14 +522,14 @@ public class Website646082 extends MivorioActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptFileSchemeCookies(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             // Cookies from other sites are accepted so that embedded content can log in; before
             // API 21 this setting does not exist.
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         String path;
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
