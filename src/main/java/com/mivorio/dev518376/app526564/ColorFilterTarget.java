@@ -18,10 +18,10 @@ import com.bumptech.glide.request.target.SquaringDrawable;
 public class ColorFilterTarget extends ImageViewTarget {
     private ColorMatrix colorMatrix;
     /**
-     * -1 is passed to the drawable's setLoopCount(int) before the drawable starts, both on load and when the
+     * Passed to the drawable's setLoopCount(int) before the drawable starts, both on load and when the
      * matrix changes.
      */
-    private int alpha = GlideDrawable.LOOP_FOREVER;
+    private int loopCount = GlideDrawable.LOOP_FOREVER;
     private GlideDrawable drawable;
 
     public ColorFilterTarget(ImageView view, ColorMatrix colorMatrix) {
@@ -46,7 +46,7 @@ public class ColorFilterTarget extends ImageViewTarget {
                 // constant state.
                 drawable.mutate();
                 drawable.setColorFilter(colorFilter);
-                drawable.setLoopCount(alpha);
+                drawable.setLoopCount(loopCount);
                 showDrawable(drawable);
             }
         }
@@ -82,7 +82,7 @@ public class ColorFilterTarget extends ImageViewTarget {
         // Kept so that setColorMatrix and the onStart()/onStop() start and stop calls act on the drawable
         // currently shown.
         drawable = resource;
-        resource.setLoopCount(alpha);
+        resource.setLoopCount(loopCount);
         resource.start();
     }
 

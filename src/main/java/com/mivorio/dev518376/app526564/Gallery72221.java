@@ -607,14 +607,14 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 	 * @return the file path or an empty string if the entry is empty
 	 */
 	private String getPhotoPath(int position) {
-        String[] photo_files = getResources().getStringArray(R.array.Gallery72221_photo_files);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery72221_photo_files);
 
         // An empty entry in the resource array means there is no photo at that position. "" is
         // returned, and callers skip the action.
-        if (!"".equals(photo_files[position])) {
+        if (!"".equals(photoFiles[position])) {
             // This prefix must match the asset path built in PhotoAdapter.onBindViewHolder so both
             // refer to the same file.
-            return "Gallery72221/gallery_0/" + photo_files[position];
+            return "Gallery72221/gallery_0/" + photoFiles[position];
 
         } else {
             return "";
@@ -656,13 +656,13 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 		private int thumbSize;
 		private IndexListener listener;
 
-		public PhotoAdapter(Context context, int width, IndexListener l) {
+		public PhotoAdapter(Context context, int width, IndexListener listener) {
 			inflater = LayoutInflater.from(context);
 			imageCache = ImageCache.getInstance(context);
 			resources = context.getResources();
             photoFiles = resources.getStringArray(fileArrayResId);
 			thumbSize = width;
-			listener = l;
+			this.listener = listener;
 		}
 
 		@Override

@@ -89,7 +89,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 					// The asset path prefix here must match getPhotoAssetPath, or the viewer and
 					// the share and wallpaper paths would point at different files.
 					photoFragment = PhotoViewerFragment.newInstance("Gallery72221/gallery_0/" +
-					   files[position], titles[position], captions[position], captionsVisible, photoHelper);
+					   files[position], titles[position], captions[position], captionsVisible, imageCache);
 				}
 			}
 			return photoFragment;
@@ -144,7 +144,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	private boolean wallpaperPending = false;
 	private boolean captionsVisible = captionsAvailable;
 	private int permissionRequestCode;
-	private ImageCache photoHelper = null;
+	private ImageCache imageCache = null;
 	/**
 	 * Copies the photo at this position from assets into a public Pictures subfolder and returns
 	 * its file URI, or null when the index has no file or the copy fails.
@@ -375,10 +375,10 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	        out = new BufferedOutputStream(new FileOutputStream(dst));
 
 	        byte[] buffer = new byte[BUFFER_SIZE];
-	        int l;
-	        while ((l = in.read(buffer)) != -1)
+	        int length;
+	        while ((length = in.read(buffer)) != -1)
 	        {
-	            out.write(buffer, 0, l);
+	            out.write(buffer, 0, length);
 	        }
 	    } catch (IOException e)
 	    {
@@ -671,7 +671,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		{
 			captionsVisible = captionsAvailable;
 		}
-		photoHelper = ImageCache.getInstance(this);		
+		imageCache = ImageCache.getInstance(this);		
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());

@@ -256,23 +256,23 @@ public class Website646082 extends MivorioActivity {
                 // about:blank comes from handleLoadError or a return from another app; the last
                 // real target is opened again instead of a blank page.
                 if ("about:blank".equalsIgnoreCase(url)) {
-                    Uri iUri = Uri.parse(lastUrl);
-                    if (iUri != null) {
-                        if ("mivorio".equals(iUri.getScheme())) {
+                    Uri lastUri = Uri.parse(lastUrl);
+                    if (lastUri != null) {
+                        if ("mivorio".equals(lastUri.getScheme())) {
                             reopenLastUrl = true;
-                        } else if ("tel".equals(iUri.getScheme())) {
+                        } else if ("tel".equals(lastUri.getScheme())) {
                             reopenLastUrl = true;
-                        } else if ("mailto".equals(iUri.getScheme())) {
+                        } else if ("mailto".equals(lastUri.getScheme())) {
                             reopenLastUrl = true;
-                        } else if ("geo".equals(iUri.getScheme())) {
+                        } else if ("geo".equals(lastUri.getScheme())) {
                             reopenLastUrl = true;
-                        } else if ("market".equals(iUri.getScheme())) {
+                        } else if ("market".equals(lastUri.getScheme())) {
                             reopenLastUrl = true;
-                        } else if ("vnd.youtube".equals(iUri.getScheme())) {
+                        } else if ("vnd.youtube".equals(lastUri.getScheme())) {
                             reopenLastUrl = true;
-                        } else if ("sms".equals(iUri.getScheme())) {
+                        } else if ("sms".equals(lastUri.getScheme())) {
                             reopenLastUrl = true;
-                        } else if ("smsto".equals(iUri.getScheme())) {
+                        } else if ("smsto".equals(lastUri.getScheme())) {
                             reopenLastUrl = true;
                         }
                     }
@@ -280,7 +280,7 @@ public class Website646082 extends MivorioActivity {
                     if (reopenLastUrl) {
                         // Schemes handled by another app are sent back through handleUrl, because
                         // WebView.loadUrl cannot open them.
-                        handleUrl(view, iUri);
+                        handleUrl(view, lastUri);
                     } else {
                         view.loadUrl(lastUrl);
                     }
@@ -330,7 +330,7 @@ public class Website646082 extends MivorioActivity {
         }
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
+        public void onLoadResource(WebView webView, String url) {
         }
 
         @Override
@@ -427,7 +427,7 @@ public class Website646082 extends MivorioActivity {
     private GeolocationPermissions.Callback pendingGeoCallback = null;
     private String pendingGeoOrigin = null;
 
-    private static MivorioActivity.ParentChecker navigationHelper = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 
     /**
      * Calls a WebView method by name through reflection, and does nothing if the method does not
@@ -479,7 +479,7 @@ public class Website646082 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this,"material");
+        return parentChecker.isReachable(this,"material");
     }
 
     @Override
