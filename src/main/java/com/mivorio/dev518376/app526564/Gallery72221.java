@@ -303,7 +303,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 
 						String path = getPhotoPath(listPosition);
 
-						if (path != "") {
+						if (!path.isEmpty()) {
 							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev518376.app526564.provider.FileAssetProvider/" + path));
 							shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 						} else {
@@ -352,7 +352,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 		} else {
 			String path = getPhotoPath(position);
 
-			if (path != "") {
+			if (!path.isEmpty()) {
 				try {
 					// The flag is set before setStream so the WALLPAPER_CHANGED broadcast finds it
 					// set. It is cleared again if the asset cannot be read.
@@ -375,7 +375,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 
 		String path = getPhotoPath(position);	// Asset
 
-		if (path != "") {
+		if (!path.isEmpty()) {
 			// The asset is first copied to a public file, then resolved to a MediaStore content
 			// uri, because other apps cannot read this app's assets.
 			Uri url = exportPhotoToFile(position, editEnabled);		// Local file
@@ -405,7 +405,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 
 					} else {
 						try {
-						if (path != "") {
+						if (!path.isEmpty()) {
 							try {
 								wallpaperPending = true;
 								try (InputStream inputStream = getResources().getAssets().open(path)) {
@@ -472,7 +472,7 @@ public class Gallery72221 extends MivorioActivity implements IndexListener {
 	private Uri exportPhotoToFile(int position, boolean markExportForUpdateCheck) {
 		String photoPath = getPhotoPath(position);
 
-		if (photoPath != "") {
+		if (!photoPath.isEmpty()) {
 			final Uri uri = Uri.parse(photoPath);
 			if (uri == null) return null;
 

@@ -154,7 +154,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		String sourceFile = getPhotoAssetPath(pagerPosition);
 		Uri newUri = null;
 		File newFile = null;
-		if (sourceFile != "")
+		if (!sourceFile.isEmpty())
 		{
 			Uri sourceUri = Uri.parse(sourceFile);
 			if (sourceUri != null)
@@ -455,7 +455,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 			intent = new Intent(Intent.ACTION_SEND);
 		    intent.setType("image/*");
 		    String sourceFile = getPhotoAssetPath(pagerPosition);
-			if (sourceFile != "")
+			if (!sourceFile.isEmpty())
 			{
 		        String extension = sourceFile.substring(sourceFile.lastIndexOf("."));
 				// e.g. 1700000000000.jpg; the name depends only on the time and is never cleaned
@@ -530,7 +530,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 			} else
 			{
 				String sourceFile = getPhotoAssetPath(pagerPosition);
-				if (sourceFile != "")
+				if (!sourceFile.isEmpty())
 				{
 					try
 					{
@@ -565,7 +565,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 			// Use ATTACH_DATA intent
 			
 			String sourceFile = getPhotoAssetPath(pagerPosition);
-			if (sourceFile != "")
+			if (!sourceFile.isEmpty())
 			{
 				// The storage permission checked in checkStoragePermissionThenSet is needed here,
 				// since this writes to public Pictures.
@@ -596,7 +596,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 						{
 							try
 							{
-								if (sourceFile != "")
+								if (!sourceFile.isEmpty())
 								{
 									try
 									{
