@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -309,7 +311,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 		// Must equal the case handled in onRequestPermissionsResult, which then resumes the
 		// wallpaper flow.
 		permissionRequestCode = 2;
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+		if (ContextCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
@@ -406,7 +408,7 @@ public class Gallery72221_Content extends MivorioActivity implements ViewPager.O
 	
 	private void showPermissionRationale(String rationale, DialogInterface.OnClickListener okListener)
 	{
-		new android.support.v7.app.AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 		.setMessage(rationale)
 		.setPositiveButton(android.R.string.ok, okListener)
 		.setNegativeButton(android.R.string.cancel, okListener)

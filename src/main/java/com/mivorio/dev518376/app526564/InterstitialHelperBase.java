@@ -3,6 +3,7 @@ package com.mivorio.dev518376.app526564;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase
 {
@@ -44,7 +45,7 @@ public abstract class InterstitialHelperBase
 	/**
 	 * Shared static state: set up and read outside this class.
 	 */
-	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 	static AudioServiceReceiver audioServiceReceiver;
 	static AudioItem lastPausedAudio;
 	static boolean awaitingAudioItem;

@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -117,7 +119,7 @@ public class Website646082 extends MivorioActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646082.this).setMessage(message)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Website646082.this).setMessage(message)
                                 .setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
                         builder.setOnCancelListener(cancelListener);
                         builder.create().show();
@@ -153,7 +155,7 @@ public class Website646082 extends MivorioActivity {
             // A dialog is shown only while the activity is in the foreground and not finishing,
             // because a dialog on a finished activity cannot be shown.
             if (resumed && !isFinishing()) {
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646082.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(Website646082.this);
                 builder.setTitle("No Internet connection");
                 builder.setMessage("Please check your connection and try again.");
                 builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -338,7 +340,7 @@ public class Website646082 extends MivorioActivity {
             // Loading finished, so the refresh item's progress state is cleared.
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // Writes cookies to storage after each page load so they survive the process ending.
@@ -448,7 +450,7 @@ public class Website646082 extends MivorioActivity {
 
     protected final void refreshMenuItem() {
         if (refreshItem != null) {
-            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
